@@ -6,7 +6,6 @@ public class AdSlot {
     int adCount = 1;
     String rewardName;
     int rewardAmount;
-    String userID;
     float expressViewWidth;
     float expressViewHeight;
 
@@ -33,11 +32,6 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setUserID(String userID) {
-            slot.userID = userID;
-            return this;
-        }
-
         public Builder setExpressViewAcceptedSize(float width, float height) {
             slot.expressViewWidth = width;
             slot.expressViewHeight = height;
@@ -46,6 +40,10 @@ public class AdSlot {
 
         // What the stand-in does not serve differently is taken and not kept.
         public Builder setImageAcceptedSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setUserID(String userID) {
             return this;
         }
 
