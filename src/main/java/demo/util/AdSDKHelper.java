@@ -137,8 +137,9 @@ public class AdSDKHelper {
                     @Override
                     public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                         // The reward and skip flags exclude each other: whichever callback comes
-                        // last decides what onAdClose reports.
-                        isonRewardVerify = true;
+                        // last decides what onAdClose reports; a reward that is not verified is not
+                        // reported.
+                        isonRewardVerify = b;
                         isonSkippedVideo = false;
                     }
 

@@ -54,6 +54,7 @@ public class AdSDKHelperTest {
         app.destroy();
         TTRewardVideoAd.viewerSkips = false;
         TTRewardVideoAd.viewerDownloads = null;
+        TTRewardVideoAd.rewardRefused = false;
     }
 
     private void loadRewardAd(String codeId) {
@@ -76,6 +77,14 @@ public class AdSDKHelperTest {
         loadRewardAd("code");
         assertEquals(List.of("onAdShow open code laya token", "onAdClose open code laya token",
                 "onSkippedVideo open code laya token"), heard);
+    }
+
+    @Test
+    public void watchedRewardAdWithUnverifiedRewardReportsNoReward() {
+        TTRewardVideoAd.rewardRefused = true;
+        loadRewardAd("code");
+        assertEquals(List.of("onAdShow open code laya token", "onVideoComplete open code laya token",
+                "onAdClose open code laya token"), heard);
     }
 
     @Test

@@ -11,6 +11,8 @@ public class TTRewardVideoAd {
     public static boolean viewerSkips;
     /** Set by a test: the viewer taps the download of the app so named, which runs until installed. */
     public static String viewerDownloads;
+    /** Set by a test: the ad service does not verify the reward of a watched video. */
+    public static boolean rewardRefused;
 
     private final AdSlot slot;
     private RewardAdInteractionListener listener;
@@ -57,7 +59,7 @@ public class TTRewardVideoAd {
                 listener.onSkippedVideo();
             } else {
                 listener.onVideoComplete();
-                listener.onRewardVerify(true, slot.rewardAmount, slot.rewardName, 0, null);
+                listener.onRewardVerify(!rewardRefused, slot.rewardAmount, slot.rewardName, 0, null);
             }
             listener.onAdClose();
         });
