@@ -70,8 +70,8 @@ public class AdSDKHelper {
         mTTAdNative.loadRewardVideoAd(getAdSlot(openId, mCodeId, extenData), new TTAdNative.RewardVideoAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                Log.e("显示广告", "onError:" + i);
+            public void onError(int code, String message) {
+                Log.e("显示广告", "onError:" + code);
             }
 
             @Override
@@ -135,11 +135,11 @@ public class AdSDKHelper {
                     }
 
                     @Override
-                    public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+                    public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
                         // The reward and skip flags exclude each other: whichever callback comes
                         // last decides what onAdClose reports; a reward that is not verified is not
                         // reported.
-                        isonRewardVerify = b;
+                        isonRewardVerify = rewardVerify;
                         isonSkippedVideo = false;
                     }
 
@@ -157,28 +157,28 @@ public class AdSDKHelper {
                     }
 
                     @Override
-                    public void onDownloadActive(long l, long l1, String s, String s1) {
-                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadActive", layaId, "激励视频广告：" + s1 + " 下载中", token);
+                    public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
+                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadActive", layaId, "激励视频广告：" + appName + " 下载中", token);
                     }
 
                     @Override
-                    public void onDownloadPaused(long l, long l1, String s, String s1) {
-                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadPaused", layaId, "激励视频广告：" + s1 + " 暂停下载", token);
+                    public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
+                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadPaused", layaId, "激励视频广告：" + appName + " 暂停下载", token);
                     }
 
                     @Override
-                    public void onDownloadFailed(long l, long l1, String s, String s1) {
-                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadFailed", layaId, "激励视频广告：" + s1 + " 下载失败", token);
+                    public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
+                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadFailed", layaId, "激励视频广告：" + appName + " 下载失败", token);
                     }
 
                     @Override
-                    public void onDownloadFinished(long l, String s, String s1) {
-                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadFinished", layaId, "激励视频广告：" + s1 + " 下载结束", token);
+                    public void onDownloadFinished(long totalBytes, String fileName, String appName) {
+                        mSDKActionListener.onDownload(openId, mCodeId, "onDownloadFinished", layaId, "激励视频广告：" + appName + " 下载结束", token);
                     }
 
                     @Override
-                    public void onInstalled(String s, String s1) {
-                        mSDKActionListener.onDownload(openId, mCodeId, "onInstalled", layaId, "激励视频广告：" + s1 + " 安装完成", token);
+                    public void onInstalled(String fileName, String appName) {
+                        mSDKActionListener.onDownload(openId, mCodeId, "onInstalled", layaId, "激励视频广告：" + appName + " 安装完成", token);
                     }
                 });
 
