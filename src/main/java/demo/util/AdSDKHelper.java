@@ -197,7 +197,7 @@ public class AdSDKHelper {
         if (openId.isEmpty()) {
             getDeviceId();
         }
-        AdSlot mAdSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(mCodeId)
                 .setImageAcceptedSize(640, 320)
                 .setSupportDeepLink(true)
@@ -209,7 +209,6 @@ public class AdSDKHelper {
                 .setOrientation(TTAdConstant.VERTICAL)
                 .setMediaExtra(extra)
                 .build();
-        return mAdSlot;
     }
 
 
@@ -220,14 +219,13 @@ public class AdSDKHelper {
         if (isVertical) {
             bannerHeightDp = bannerHeight;
         }
-        AdSlot mAdSlot = new AdSlot.Builder()
+        return new AdSlot.Builder()
                 .setCodeId(mCodeId)
                 .setSupportDeepLink(true)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(bannerWidthDp, bannerHeightDp) //期望模板广告view的size,单位dp
                 .setImageAcceptedSize(640, 320)
                 .build();
-        return mAdSlot;
     }
 
     public void loadBannerExpressAd(FrameLayout frameLayout, final String mCodeId, float width, float height, float x, float y, final boolean isbottom, String layaId) {
